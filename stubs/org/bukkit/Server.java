@@ -104,10 +104,11 @@ public class Server {
 	}
 
 	private Player player(String name) {
-		if (!players.containsKey(name)) {
+		Player player = players.get(name);
+		if (player == null) {
 			throw new IllegalArgumentException(name + " is not online");
 		}
-		return players.get(name);
+		return player;
 	}
 
 	private void command(CommandSender sender, String text) {
