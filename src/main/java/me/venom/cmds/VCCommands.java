@@ -129,7 +129,7 @@ public class VCCommands implements CommandExecutor, InventoryHolder{
 			} else if (args.length > 1) {
 				if (args[0].equalsIgnoreCase("group")) {
 					if (args[1].equalsIgnoreCase("add") && args.length == 3 && sender.hasPermission("vc.group.add")) {
-						int hm = 0;
+						int groupCount = 0;
 						for (String groups : Main.getPlugin().getConfig().getConfigurationSection("Groups").getKeys(false)) {
 							// The check ignores case, so "vip" is refused when "Vip" exists.
 							if (args[2].equalsIgnoreCase(groups)) {
@@ -156,9 +156,9 @@ public class VCCommands implements CommandExecutor, InventoryHolder{
 						// group. With three groups already present, the new one gets priority 4.
 						// This keeps priorities at 1..n only while they stay contiguous.
 						for (String groups : Main.getPlugin().getConfig().getConfigurationSection("Groups").getKeys(false)) {
-							hm++;
+							groupCount++;
 						}
-						Main.getPlugin().getConfig().set("Groups." + args[2] + ".Priority", hm);
+						Main.getPlugin().getConfig().set("Groups." + args[2] + ".Priority", groupCount);
 						Main.getPlugin().saveConfig();
 						sender.sendMessage("§6Venom Chat §f- Group §6" + args[2] + " §fhas been created!");
 						return true;
