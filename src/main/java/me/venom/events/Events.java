@@ -30,8 +30,8 @@ public class Events implements Listener{
 		// start above any expected Priority so the first group the player has permission for
 		// always wins; a lower Priority number takes precedence, and ties keep the group read
 		// first
-		int cp = 999999;
-		int np = 0;
+		int chosenPriority = 999999;
+		int groupPriority = 0;
 		
 		//make the recipients be empty
 		for ( Player all : Bukkit.getServer().getOnlinePlayers() ) {
@@ -42,8 +42,8 @@ public class Events implements Listener{
 		for ( String groups : Main.getPlugin().getConfig().getConfigurationSection("Groups").getKeys( false ) ) {
 			permission = Main.getPlugin().getConfig().getString("Groups." + groups + ".Permission");
 			if ( p.hasPermission( permission ) ) {
-				np = Main.getPlugin().getConfig().getInt("Groups." + groups + ".Priority");
-				if ( np < cp ) {
+				groupPriority = Main.getPlugin().getConfig().getInt("Groups." + groups + ".Priority");
+				if ( groupPriority < chosenPriority ) {
 					// a missing Prefix, Suffix or ChatColor keeps the value from an earlier
 					// matched group instead of clearing it
 					if ( Main.getPlugin().getConfig().contains("Groups." + groups + ".Prefix") ) {
@@ -58,7 +58,7 @@ public class Events implements Listener{
 						chatColor = Main.getPlugin().getConfig().getString("Groups." + groups + ".ChatColor").
 								replaceAll("&", "§");
 					}
-					cp = np;
+					chosenPriority = groupPriority;
 				}
 			}
 		}
