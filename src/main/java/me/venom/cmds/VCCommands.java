@@ -229,7 +229,6 @@ public class VCCommands implements CommandExecutor, InventoryHolder{
 								String prefix = "";
 								String suffix = "";
 								String chatColor = "";
-								Main.getPlugin().getConfig().getString("Groups." + groupName + ".Permission");
 								if (Main.getPlugin().getConfig().contains("Groups." + groupName + ".Prefix")) {
 									prefix = Main.getPlugin().getConfig().getString("Groups." + groupName + ".Prefix");
 								}
