@@ -12,13 +12,15 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 /**
- * formats chat from the config groups and handles the chat color GUI clicks
+ * formats chat from the config groups and handles the chat color GUI clicks; both handlers are
+ * synchronized, so chat, which runs off the main thread, never reads the config while a click
+ * writes it
  */
 public class Events implements Listener{
 	public static int status = 0;
 	
 	@EventHandler
-	public void onPlayerChat( AsyncPlayerChatEvent e ) {
+	public synchronized void onPlayerChat( AsyncPlayerChatEvent e ) {
 		//cancel the default chat and send the formatted message to every online player
 		e.setCancelled( true );
 		Player p = e.getPlayer();
@@ -78,7 +80,7 @@ public class Events implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerClickEvent( InventoryClickEvent e ) {
+	public synchronized void onPlayerClickEvent( InventoryClickEvent e ) {
 		HumanEntity p = e.getWhoClicked();
 		String group = VCCommands.chosenGroup;
 		String color = "";
@@ -91,6 +93,11 @@ public class Events implements Listener{
 		}
 		if ( e.getView().getTitle().equalsIgnoreCase("Chat Color Selector") ) {
 			if ( e.getCurrentItem() == null ) {
+				return;
+			}
+			// an item without a name, such as one in the player's own inventory, picks no color
+			if ( !e.getCurrentItem().getItemMeta().hasDisplayName() ) {
+				e.setCancelled( true );
 				return;
 			}
 			if ( e.getCurrentItem().getItemMeta().getDisplayName().contains("Black") ) {
